@@ -1,0 +1,5 @@
+package com.valtalio.ludoking;
+
+/** Chapter screen opened by menu button 13. */
+public class jenibuckcap2 extends jenibuckcap1 {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Google Mobile Ads SDK, which these machines cannot have: no ad is ever served. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {}
+    public void onAdFailedToLoad(int errorCode) {}
+    public void onAdOpened() {}
+    public void onAdLeftApplication() {}
+    public void onAdClosed() {}
+}
