@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,13 +38,16 @@ public class Launch {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             System.out.println("== " + activity.getLocalClassName() + ": " + activity.getTitle());
-            print(activity.getWindow().getDecorView());
+            List<TextView> shown = new ArrayList<>();
+            collect(activity.getWindow().getDecorView(), shown);
+            for (TextView text : shown) {
+                System.out.println("   " + text.getText());
+            }
             shadowOf(Looper.getMainLooper()).idle();
-            if (tap != null && shadowOf(activity).peekNextStartedActivity() == null) {
-                View button = find(activity.getWindow().getDecorView(), tap);
-                if (button != null) {
+            for (TextView text : shown) {
+                if (tap != null && tap.contentEquals(text.getText())) {
                     System.out.println("-- tap " + tap);
-                    button.performClick();
+                    text.performClick();
                     tap = null;
                     shadowOf(Looper.getMainLooper()).idle();
                 }
@@ -50,28 +56,16 @@ public class Launch {
         }
     }
 
-    private static void print(View view) {
+    /** Gathers the visible views that show a text, buttons included, in screen order. */
+    private static void collect(View view, List<TextView> shown) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("   " + ((TextView) view).getText());
+            shown.add((TextView) view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            print(((ViewGroup) view).getChildAt(i));
+            collect(((ViewGroup) view).getChildAt(i), shown);
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
