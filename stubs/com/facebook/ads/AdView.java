@@ -23,4 +23,9 @@ public class AdView extends View implements Ad {
             if (listener != null) listener.onError(this, AdError.NO_FILL);
         });
     }
+
+    /** Released with its screen: an answer still on its way reaches no listener. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -23,4 +23,9 @@ public final class InterstitialAd implements Ad {
 
     /** Nothing is ever loaded, so nothing shows. */
     public void show() {}
+
+    /** Released with its screen: an answer still on its way reaches no listener. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -77,16 +78,19 @@ public class jenibuckmain extends AppCompatActivity {
         jenibuckcap1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The progress bar is shown on every click, also when offline. Nothing in this
-                // class hides it again.
+                // A tap while an interstitial is pending is ignored, so the screen opens once.
+                if (admobinterstitial != null) {
+                    return;
+                }
+                // The progress bar is shown on every click. When offline it is hidden again as
+                // the dialog shows.
                 progressBar.setVisibility(View.VISIBLE);
 
                 // When offline, no ad request is made and the menu stays open with only a dialog
                 // shown.
                 if (checkInternetConnection()) {
-                    // A fresh interstitial is created on each click and replaces the field. The
-                    // listener below reads the field, not a local, so after a second tap it sees
-                    // the newest ad rather than the one it was attached to.
+                    // A fresh interstitial is created on the click and kept in the field. Later
+                    // taps are ignored, so the listener below reads the ad it was attached to.
                     admobinterstitial = new InterstitialAd(getApplicationContext());
                     admobinterstitial.setAdUnitId(getString(R.string.admob_interstitial));
 
@@ -128,11 +132,11 @@ public class jenibuckmain extends AppCompatActivity {
                         }
                     });
                 } else {
-                    // The dialog has no buttons. The progress bar made visible above stays on
-                    // behind it.
+                    // The dialog has no buttons.
                     AlertDialog.Builder alert = new AlertDialog.Builder(jenibuckmain.this);
                     alert.setMessage(getString(R.string.no_internet));
                     alert.show();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -143,6 +147,9 @@ public class jenibuckmain extends AppCompatActivity {
         jenibuckcap2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (admobinterstitial != null) {
+                    return;
+                }
                 progressBar.setVisibility(View.VISIBLE);
 
                 if (checkInternetConnection()) {
@@ -183,6 +190,7 @@ public class jenibuckmain extends AppCompatActivity {
                     AlertDialog.Builder alert = new AlertDialog.Builder(jenibuckmain.this);
                     alert.setMessage(getString(R.string.no_internet));
                     alert.show();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -193,6 +201,9 @@ public class jenibuckmain extends AppCompatActivity {
         jenibuckcap3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (admobinterstitial != null) {
+                    return;
+                }
                 progressBar.setVisibility(View.VISIBLE);
 
                 if (checkInternetConnection()) {
@@ -233,6 +244,7 @@ public class jenibuckmain extends AppCompatActivity {
                     AlertDialog.Builder alert = new AlertDialog.Builder(jenibuckmain.this);
                     alert.setMessage(getString(R.string.no_internet));
                     alert.show();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -243,6 +255,9 @@ public class jenibuckmain extends AppCompatActivity {
         jenibuckcap4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (admobinterstitial != null) {
+                    return;
+                }
                 progressBar.setVisibility(View.VISIBLE);
 
                 if (checkInternetConnection()) {
@@ -283,6 +298,7 @@ public class jenibuckmain extends AppCompatActivity {
                     AlertDialog.Builder alert = new AlertDialog.Builder(jenibuckmain.this);
                     alert.setMessage(getString(R.string.no_internet));
                     alert.show();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -293,6 +309,9 @@ public class jenibuckmain extends AppCompatActivity {
         jenibuckcap5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (admobinterstitial != null) {
+                    return;
+                }
                 progressBar.setVisibility(View.VISIBLE);
 
                 if (checkInternetConnection()) {
@@ -333,6 +352,7 @@ public class jenibuckmain extends AppCompatActivity {
                     AlertDialog.Builder alert = new AlertDialog.Builder(jenibuckmain.this);
                     alert.setMessage(getString(R.string.no_internet));
                     alert.show();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -343,6 +363,9 @@ public class jenibuckmain extends AppCompatActivity {
         jenibuckcap6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (admobinterstitial != null) {
+                    return;
+                }
                 progressBar.setVisibility(View.VISIBLE);
 
                 if (checkInternetConnection()) {
@@ -383,6 +406,7 @@ public class jenibuckmain extends AppCompatActivity {
                     AlertDialog.Builder alert = new AlertDialog.Builder(jenibuckmain.this);
                     alert.setMessage(getString(R.string.no_internet));
                     alert.show();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -392,14 +416,15 @@ public class jenibuckmain extends AppCompatActivity {
 
     /**
      * Returns true only when an active network exists and is both available and connected. Returns
-     * false when the system reports no active network. getActiveNetworkInfo is called anew for
-     * each check, so the three checks can read different snapshots.
+     * false when the system reports no active network. The active network is read once, so the
+     * three checks see the same snapshot.
      */
     public boolean checkInternetConnection(){
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (conMgr.getActiveNetworkInfo() != null
-                && conMgr.getActiveNetworkInfo().isAvailable()
-                && conMgr.getActiveNetworkInfo().isConnected()) {
+        NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
+        if (activeNetwork != null
+                && activeNetwork.isAvailable()
+                && activeNetwork.isConnected()) {
             return true;
         } else {
             return false;
@@ -633,5 +658,16 @@ public class jenibuckmain extends AppCompatActivity {
         }
         intent.addFlags(flags);
         return intent;
+    }
+
+    /** Releases the banner views and the Facebook interstitial with the menu. */
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        if (adView != null) {
+            adView.destroy();
+            fbinterstitial.destroy();
+        }
+        super.onDestroy();
     }
 }

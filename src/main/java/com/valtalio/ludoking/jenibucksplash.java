@@ -51,13 +51,15 @@ public class jenibucksplash extends AppCompatActivity {
         waitTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Set before the menu is posted, so an ad that loads after the timeout is not
-                // shown.
-                interstitialCanceled = true;
                 jenibucksplash.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        startjenibuckmain();
+                        // Set and read on the UI thread, where the ads load, so an ad that loads
+                        // after the timeout is not shown and a shown ad is not covered by the menu.
+                        if (!interstitialCanceled) {
+                            interstitialCanceled = true;
+                            startjenibuckmain();
+                        }
                     }
                 });
             }
@@ -77,9 +79,11 @@ public class jenibucksplash extends AppCompatActivity {
 
             @Override
             public void onAdLoaded() {
-                // Each network shows its ad only if the timer has not fired yet. Cancelling the
-                // timer first makes the menu wait for the ad to close.
+                // Each network shows its ad only if the timer has not fired yet, and sets the flag
+                // so that a timer already running does not open the menu. Cancelling the timer
+                // first makes the menu wait for the ad to close.
                 if (!interstitialCanceled) {
+                    interstitialCanceled = true;
                     waitTimer.cancel();
                     admobinterstitial.show();
                 }
@@ -128,6 +132,7 @@ public class jenibucksplash extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 if (!interstitialCanceled) {
+                    interstitialCanceled = true;
                     waitTimer.cancel();
                     fbinterstitial.show();
                 }
@@ -149,6 +154,7 @@ public class jenibucksplash extends AppCompatActivity {
             @Override
             public void onReceiveAd(com.startapp.android.publish.Ad ad) {
                 if (!interstitialCanceled) {
+                    interstitialCanceled = true;
                     waitTimer.cancel();
                     startAppAd.showAd(new AdDisplayListener() {
                         @Override
@@ -209,7 +215,10 @@ public class jenibucksplash extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        waitTimer.cancel();
+        if (fbinterstitial != null) {
+            fbinterstitial.destroy();
+        }
     }
 
 }

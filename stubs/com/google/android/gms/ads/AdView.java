@@ -27,4 +27,9 @@ public class AdView extends View {
             if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         });
     }
+
+    /** Released with its screen: an answer still on its way reaches no listener. */
+    public void destroy() {
+        listener = null;
+    }
 }
