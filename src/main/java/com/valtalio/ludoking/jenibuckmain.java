@@ -548,7 +548,7 @@ public class jenibuckmain extends AppCompatActivity {
     private void showStartAppAds() {
 
         StartAppSDK.init(this, getString(R.string.startapp_app_id));
-        LinearLayout mainLayout = findViewById(R.id.startapp_banner);
+        LinearLayout startAppContainer = findViewById(R.id.startapp_banner);
 
         Banner startAppBanner = new Banner(getApplicationContext());
 
@@ -557,7 +557,7 @@ public class jenibuckmain extends AppCompatActivity {
 
         bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
         bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        mainLayout.addView(startAppBanner, bannerParameters);
+        startAppContainer.addView(startAppBanner, bannerParameters);
 
         // Besides the banner, a full-screen StartApp ad is loaded and shown as soon as it arrives.
         // If it fails, nothing further is tried.
