@@ -38,12 +38,12 @@ import com.startapp.android.publish.banner.Banner;
  */
 public class jenibuckmain extends AppCompatActivity {
 
-    Button jenibuckcap1;
-    Button jenibuckcap2;
-    Button jenibuckcap3;
-    Button jenibuckcap4;
-    Button jenibuckcap5;
-    Button jenibuckcap6;
+    Button jenibuckcap1Button;
+    Button jenibuckcap2Button;
+    Button jenibuckcap3Button;
+    Button jenibuckcap4Button;
+    Button jenibuckcap5Button;
+    Button jenibuckcap6Button;
     ProgressBar progressBar;
 
     private com.google.android.gms.ads.AdView mAdView;
@@ -73,9 +73,9 @@ public class jenibuckmain extends AppCompatActivity {
         // The six click handlers below differ only in button id and target screen: button12 to
         // button17 open jenibuckcap1 to jenibuckcap6 in order. A change to the ad flow has to be
         // repeated in all six.
-        jenibuckcap1 = findViewById(R.id.button12);
-        assert jenibuckcap1 != null;
-        jenibuckcap1.setOnClickListener(new View.OnClickListener() {
+        jenibuckcap1Button = findViewById(R.id.button12);
+        assert jenibuckcap1Button != null;
+        jenibuckcap1Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A tap while an interstitial is pending is ignored, so the screen opens once.
@@ -142,9 +142,9 @@ public class jenibuckmain extends AppCompatActivity {
 
         });
 
-        jenibuckcap2 = findViewById(R.id.button13);
-        assert jenibuckcap2 != null;
-        jenibuckcap2.setOnClickListener(new View.OnClickListener() {
+        jenibuckcap2Button = findViewById(R.id.button13);
+        assert jenibuckcap2Button != null;
+        jenibuckcap2Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (admobinterstitial != null) {
@@ -196,9 +196,9 @@ public class jenibuckmain extends AppCompatActivity {
 
         });
 
-        jenibuckcap3 = findViewById(R.id.button14);
-        assert jenibuckcap3 != null;
-        jenibuckcap3.setOnClickListener(new View.OnClickListener() {
+        jenibuckcap3Button = findViewById(R.id.button14);
+        assert jenibuckcap3Button != null;
+        jenibuckcap3Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (admobinterstitial != null) {
@@ -250,9 +250,9 @@ public class jenibuckmain extends AppCompatActivity {
 
         });
 
-        jenibuckcap4 = findViewById(R.id.button15);
-        assert jenibuckcap4 != null;
-        jenibuckcap4.setOnClickListener(new View.OnClickListener() {
+        jenibuckcap4Button = findViewById(R.id.button15);
+        assert jenibuckcap4Button != null;
+        jenibuckcap4Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (admobinterstitial != null) {
@@ -304,9 +304,9 @@ public class jenibuckmain extends AppCompatActivity {
 
         });
 
-        jenibuckcap5 = findViewById(R.id.button16);
-        assert jenibuckcap5 != null;
-        jenibuckcap5.setOnClickListener(new View.OnClickListener() {
+        jenibuckcap5Button = findViewById(R.id.button16);
+        assert jenibuckcap5Button != null;
+        jenibuckcap5Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (admobinterstitial != null) {
@@ -358,9 +358,9 @@ public class jenibuckmain extends AppCompatActivity {
 
         });
 
-        jenibuckcap6 = findViewById(R.id.button17);
-        assert jenibuckcap6 != null;
-        jenibuckcap6.setOnClickListener(new View.OnClickListener() {
+        jenibuckcap6Button = findViewById(R.id.button17);
+        assert jenibuckcap6Button != null;
+        jenibuckcap6Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (admobinterstitial != null) {
